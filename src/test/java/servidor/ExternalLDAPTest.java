@@ -18,7 +18,6 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -28,32 +27,25 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 class ExternalLDAPTest {
 
-    private static InMemoryDirectoryServer directorio;
-
     @BeforeAll
     static void arrancarDirectorio() throws Exception {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=upm,dc=es");
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
-        directorio = new InMemoryDirectoryServer(config);
+        InMemoryDirectoryServer directorio = new InMemoryDirectoryServer(config);
         directorio.importFromLDIF(true, "stubs/upm.ldif");
         directorio.startListening();
         System.setProperty("ldap.url", "ldap://localhost:" + directorio.getListenPort());
-    }
-
-    @AfterAll
-    static void pararDirectorio() {
-        directorio.shutDown(true);
     }
 
     @Test
     void loginConCorreoUPMDevuelveElCorreoCifrado() throws Exception {
         CompletableFuture<String> resultado = CompletableFuture.supplyAsync(ExternalLDAP::LoginLDAP);
         Window ventana = esperarVentana("Login LDAP");
-        rellenar(ventana, "ana.garcia@upm.es", "");
-        pulsar(ventana, "Login");
+        intentarLogin(ventana, "ana.garcia@upm.es", "");
         assertEquals("El usuario y la contraseña no pueden ser vacios", cerrarAlerta());
-        rellenar(ventana, "ana.garcia@upm.es", "clave");
-        pulsar(ventana, "Login");
+        intentarLogin(ventana, "ana.garcia@upm.es", "mala");
+        assertEquals("La contraseña no es correcta", cerrarAlerta());
+        intentarLogin(ventana, "ana.garcia@upm.es", "clave");
         assertEquals("753814821b41c4e36dc4a1b45901c79be7f26a34832ad1aa343a434caba75674",
                 resultado.get(10, TimeUnit.SECONDS));
     }
@@ -62,8 +54,7 @@ class ExternalLDAPTest {
     void correoAjenoAvisaYCancelarDevuelveNull() throws Exception {
         CompletableFuture<String> resultado = CompletableFuture.supplyAsync(ExternalLDAP::LoginLDAP);
         Window ventana = esperarVentana("Login LDAP");
-        rellenar(ventana, "alguien@gmail.com", "clave");
-        pulsar(ventana, "Login");
+        intentarLogin(ventana, "alguien@gmail.com", "clave");
         assertEquals("El correo no pertenece a la UPM", cerrarAlerta());
         pulsar(ventana, "Cancelar");
         assertNull(resultado.get(10, TimeUnit.SECONDS));
@@ -75,7 +66,7 @@ class ExternalLDAPTest {
                 if (w.isShowing() && w instanceof Dialog d && titulo.equals(d.getTitle())) return w;
             Thread.sleep(100);
         }
-        throw new AssertionError("No aparece la ventana " + titulo);
+        throw new AssertionError("No aparece " + titulo);
     }
 
     private static <T> List<T> buscar(Container padre, Class<T> tipo) {
@@ -87,14 +78,15 @@ class ExternalLDAPTest {
         return encontrados;
     }
 
-    private static void rellenar(Window ventana, String correo, String clave) throws Exception {
+    private static void intentarLogin(Window ventana, String correo, String clave) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             buscar(ventana, JTextField.class).get(0).setText(correo);
             buscar(ventana, JPasswordField.class).get(0).setText(clave);
         });
+        pulsar(ventana, "Login");
     }
 
-    // invokeLater: el botón puede abrir un aviso modal que no vuelve hasta cerrarlo
+    // invokeLater: el aviso modal no vuelve hasta cerrarlo
     private static void pulsar(Window ventana, String texto) {
         for (JButton boton : buscar(ventana, JButton.class))
             if (texto.equals(boton.getText())) SwingUtilities.invokeLater(boton::doClick);

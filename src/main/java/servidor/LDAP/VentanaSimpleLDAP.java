@@ -84,8 +84,10 @@ public class VentanaSimpleLDAP extends JDialog {
                 } else {
                     if (!Autenticacion.existeCuentaUPMStatic(textFieldUsuario.getText().trim()))
                         JOptionPane.showMessageDialog(null, "El correo no pertenece a la UPM", "Alerta", JOptionPane.WARNING_MESSAGE);
+                    else if (!Autenticacion.existeCuentaUPMStatic(textFieldUsuario.getText().trim(), password))
+                        JOptionPane.showMessageDialog(null, "La contraseña no es correcta", "Alerta", JOptionPane.WARNING_MESSAGE);
                     else {
-                        nombreUsuario = textFieldUsuario.getText();
+                        nombreUsuario = textFieldUsuario.getText().trim();
                         dispose();
                     }
                 }
