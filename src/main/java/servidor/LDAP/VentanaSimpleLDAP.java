@@ -74,8 +74,7 @@ public class VentanaSimpleLDAP extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Captura la contraseña ingresada por el usuario
-                char[] passwordChars = passwordField.getPassword();
-                String password = new String(passwordChars);
+                String password = new String(passwordField.getPassword());
                 // Verifica si los campos están llenos
                 if (textFieldUsuario.getText().trim().isEmpty() ||
                         password.trim().isEmpty()) {
